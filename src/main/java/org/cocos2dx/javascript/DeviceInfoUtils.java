@@ -6,6 +6,8 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 
+import com.facebook.device.yearclass.YearClass;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileFilter;

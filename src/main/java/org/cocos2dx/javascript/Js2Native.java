@@ -13,6 +13,8 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.mimenix.game.sdk.utils.ToastUtils;
+
 import java.io.File;
 
 /**

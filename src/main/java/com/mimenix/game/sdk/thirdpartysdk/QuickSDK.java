@@ -366,8 +366,7 @@ public class QuickSDK extends SDKBase implements SDKInterface.ThirdPartySDKInter
     }
 
     /**
-     * Writes to Logcat at debug level. The two-argument vegaLog below has an empty body, so
-     * messages sent through it are not printed.
+     * Writes to Logcat at debug level under this class's tag.
      */
     private void vegaLog(String content) {
         Log.d(LOG_TAG, content);
@@ -439,11 +438,12 @@ public class QuickSDK extends SDKBase implements SDKInterface.ThirdPartySDKInter
     }
 
     /**
-     * Empty body, so the setUserInfo, sdkLogin and sdkPay messages routed here produce no output.
+     * Writes to Logcat at debug level under the given tag, for the script's log calls and the
+     * setUserInfo, sdkLogin and sdkPay messages.
      */
     @Override
     public void vegaLog(String TAG, String context) {
-
+        Log.d(TAG, context);
     }
 
     @Override
