@@ -48,10 +48,10 @@ public class Js2Native {
       Bitmap bitmap = BitmapFactory.decodeFile(path + File.separator + fileName);
       // Inserts a copy into MediaStore with fileName as the title, then asks the scanner to index
       // the source file.
-      MediaStore.Images.Media.insertImage(AppActivity.getInstance().getContentResolver(), bitmap, fileName, null);
+      String saved = MediaStore.Images.Media.insertImage(AppActivity.getInstance().getContentResolver(), bitmap, fileName, null);
       Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
       AppActivity.getInstance().sendBroadcast(intent);
-      ToastUtils.showTips("保存账户信息成功", Toast.LENGTH_LONG);
+      if (saved != null) ToastUtils.showTips("保存账户信息成功", Toast.LENGTH_LONG);
     } else {
       Log.d("onSaveUserInfoToAlbums", "Account img is  not exists!");
     }
@@ -84,7 +84,7 @@ public class Js2Native {
       intent.putExtra("title", alertBody);
       intent.putExtra("message", notificationBody);
       PendingIntent sender = PendingIntent
-              .getBroadcast(context, Integer.valueOf(identifier), intent, 0);
+              .getBroadcast(context, Integer.valueOf(identifier), intent, PendingIntent.FLAG_UPDATE_CURRENT);
       // Wall-clock time. RTC_WAKEUP wakes the device when the alarm fires.
       oAlarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + futureInMillis * 1000, sender);
     }catch (Exception e) {
@@ -93,8 +93,9 @@ public class Js2Native {
   }
 
   public static void cancelLocalNotifications(String notificationId){
-    // oAlarmManager is set only after a schedule call in this process. Before that, cancel only
-    // logs.
+    // After a restart no schedule call has set oAlarmManager yet, so it is fetched here; alarms
+    // outlive the process.
+    if (oAlarmManager == null) oAlarmManager = (AlarmManager) AppActivity.getInstance().getSystemService(Context.ALARM_SERVICE);
     if (oAlarmManager != null) {
       Intent intent = new Intent(AppActivity.getInstance(), NotificationCenter.class);
       // 与定时时使用的 action 一致，才能匹配到已设置的 PendingIntent

@@ -54,7 +54,8 @@ public class NotificationCenter extends BroadcastReceiver {
     PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
     Notification.Builder mBuilder = new Notification.Builder(context);
-    mBuilder.setContentTitle(title)//设置通知栏标题
+    mBuilder.setSmallIcon(context.getApplicationInfo().icon)
+        .setContentTitle(title)//设置通知栏标题
         .setContentText(Content) //设置通知栏显示内容
         .setWhen(System.currentTimeMillis())//通知产生的时间，会在通知信息里显示
         .setContentIntent(pendingIntent); //关键代码。

@@ -164,13 +164,12 @@ public class SDKFacade {
         File f = new File(path + File.separator + global_account);
         if (f.exists()) {
             Log.d("onSaveUserInfoToAlbums", "Account img is exists!");
-            // The toast is shown before the bitmap is decoded and inserted, so it appears whatever
-            // those steps do.
-            ToastUtils.showTips("成功保存图片信息", Toast.LENGTH_LONG);
             Bitmap bmp = BitmapFactory.decodeFile(path + File.separator + global_account);
             // Adds a copy titled with the account name to the shared gallery; the broadcast then
-            // asks the media scanner to index the private file too.
-            MediaStore.Images.Media.insertImage(_activityMain.getContentResolver(), bmp, global_account, null);
+            // asks the media scanner to index the private file too. The toast shows only when the
+            // copy was stored.
+            if (MediaStore.Images.Media.insertImage(_activityMain.getContentResolver(), bmp, global_account, null) != null)
+                ToastUtils.showTips("成功保存图片信息", Toast.LENGTH_LONG);
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(f);
             mediaScanIntent.setData(contentUri);
@@ -402,7 +401,7 @@ public class SDKFacade {
                         || Build.FINGERPRINT.toLowerCase().contains("test-keys")
                         || Build.MODEL.contains("google_sdk")
                         || Build.MODEL.contains("Emulator")
-                        || Build.SERIAL.equalsIgnoreCase("unknown")
+                        || (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && Build.SERIAL.equalsIgnoreCase("unknown"))
                         || Build.SERIAL.equalsIgnoreCase("android")
                         || Build.MODEL.contains("Android SDK built for x86")
                         || Build.MANUFACTURER.contains("Genymotion")

@@ -199,7 +199,7 @@ public class SystemPropertiesProxy {
         try {
             // If the Settings apk cannot be opened, the exception skips every later step, so
             // nothing is set.
-            new DexFile(new File("/system/app/Settings.apk"));
+            new DexFile(new File("/system/app/Settings.apk")).close();
 
             context.getClassLoader();
             Class SystemProperties = Class.forName("android.os.SystemProperties");

@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.UiModeManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 
@@ -85,6 +89,16 @@ public class DeviceTest {
         assertEquals("0", SDKFacade.getUrlIndex());
         assertEquals(Build.CPU_ABI, SDKFacade.getDeviceCpuABI());
         assertEquals("true", SDKFacade.isAndroidEmulator());
+        ResolveInfo dialer = new ResolveInfo();
+        dialer.activityInfo = new ActivityInfo();
+        dialer.activityInfo.packageName = "com.android.dialer";
+        dialer.activityInfo.name = "com.android.dialer.Dial";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_DIAL, Uri.parse("tel:123456")), dialer);
+        ShadowBuild.setFingerprint("brand/phone/phone:15/AP1A/1:user/release-keys");
+        ShadowBuild.setModel("Phone 9");
+        assertEquals("unknown", Build.SERIAL);
+        assertEquals("false", SDKFacade.isAndroidEmulator());
 
         assertEquals("2", Device.getVersionCode());
         assertEquals("1.0.4", Device.getVersionName());

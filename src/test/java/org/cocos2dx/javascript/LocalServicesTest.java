@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,10 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -92,8 +95,25 @@ public class LocalServicesTest {
         Notification shown = notifications().get(0);
         assertEquals("Energy full", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Come back and play", shown.extras.getString(Notification.EXTRA_TEXT));
+        assertNotNull(shown.getSmallIcon());
 
         Js2Native.cancelLocalNotifications("7");
+        assertTrue(alarms().getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void reschedulingAnIdShowsTheNewTextAndCancelWorksAfterARestart() throws Exception {
+        Js2Native.scheduleLocalNotifications("9", "60", "Old title", "Old text");
+        Js2Native.scheduleLocalNotifications("9", "60", "New title", "New text");
+        alarms().peekNextScheduledAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("New title", notifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("New text", notifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+
+        Field manager = Js2Native.class.getDeclaredField("oAlarmManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        Js2Native.cancelLocalNotifications("9");
         assertTrue(alarms().getScheduledAlarms().isEmpty());
     }
 
@@ -140,6 +160,20 @@ public class LocalServicesTest {
         File image = accountImage("acc2.png");
         Js2Native.onSaveUserInfoToAlbums("acc2.png");
         assertSavedToAlbum(image, "保存账户信息成功");
+    }
+
+    @Test
+    public void unreadableAccountImageIsNotReportedAsSaved() throws Exception {
+        File folder = new File(activity.getFilesDir(), "xiyou_h5");
+        folder.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "broken.png"))) {
+            out.write("not an image".getBytes());
+        }
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        SDKFacade.onSaveUserInfoToAlbums("broken.png");
+        Js2Native.onSaveUserInfoToAlbums("broken.png");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
