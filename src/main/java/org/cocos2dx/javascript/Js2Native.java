@@ -51,7 +51,9 @@ public class Js2Native {
       String saved = MediaStore.Images.Media.insertImage(AppActivity.getInstance().getContentResolver(), bitmap, fileName, null);
       Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
       AppActivity.getInstance().sendBroadcast(intent);
-      if (saved != null) ToastUtils.showTips("保存账户信息成功", Toast.LENGTH_LONG);
+      if (saved != null) {
+        ToastUtils.showTips("保存账户信息成功", Toast.LENGTH_LONG);
+      }
     } else {
       Log.d("onSaveUserInfoToAlbums", "Account img is  not exists!");
     }
@@ -95,7 +97,9 @@ public class Js2Native {
   public static void cancelLocalNotifications(String notificationId){
     // After a restart no schedule call has set oAlarmManager yet, so it is fetched here; alarms
     // outlive the process.
-    if (oAlarmManager == null) oAlarmManager = (AlarmManager) AppActivity.getInstance().getSystemService(Context.ALARM_SERVICE);
+    if (oAlarmManager == null) {
+      oAlarmManager = (AlarmManager) AppActivity.getInstance().getSystemService(Context.ALARM_SERVICE);
+    }
     if (oAlarmManager != null) {
       Intent intent = new Intent(AppActivity.getInstance(), NotificationCenter.class);
       // 与定时时使用的 action 一致，才能匹配到已设置的 PendingIntent

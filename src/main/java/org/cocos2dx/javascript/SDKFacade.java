@@ -168,8 +168,9 @@ public class SDKFacade {
             // Adds a copy titled with the account name to the shared gallery; the broadcast then
             // asks the media scanner to index the private file too. The toast shows only when the
             // copy was stored.
-            if (MediaStore.Images.Media.insertImage(_activityMain.getContentResolver(), bmp, global_account, null) != null)
+            if (MediaStore.Images.Media.insertImage(_activityMain.getContentResolver(), bmp, global_account, null) != null) {
                 ToastUtils.showTips("成功保存图片信息", Toast.LENGTH_LONG);
+            }
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(f);
             mediaScanIntent.setData(contentUri);
