@@ -23,6 +23,7 @@ import com.quicksdk.notifier.PayNotifier;
 import com.quicksdk.notifier.SwitchAccountNotifier;
 import com.mimenix.game.sdk.interfaces.SDKInterface;
 import com.mimenix.game.sdk.model.PayInfo;
+import com.mimenix.game.sdk.model.PlayerData;
 import com.mimenix.game.sdk.model.PlayerInfo;
 import com.mimenix.game.sdk.utils.Coscos2dxBrigeUtils;
 
@@ -87,20 +88,20 @@ public class QuickSDK extends SDKBase implements SDKInterface.ThirdPartySDKInter
                                     + userInfo.getUserName());
                             // The success payload is
                             // {"result":0,"params":{"platform":"Quick3","pf_user_id":uid,"token":token}}.
-                            JSONObject captchaJSONObject = new JSONObject();
-                            JSONObject result = new JSONObject();
+                            JSONObject loginInfo = new JSONObject();
+                            JSONObject params = new JSONObject();
                             // A JSONException is only printed. The game is still notified with
                             // whatever was put before it.
                             try {
-                                captchaJSONObject.put("result", 0);
-                                result.put("platform","Quick3");
-                                result.put("pf_user_id",userInfo.getUID());
-                                result.put("token",userInfo.getToken());
-                                captchaJSONObject.put("params", result);
+                                loginInfo.put("result", 0);
+                                params.put("platform","Quick3");
+                                params.put("pf_user_id",userInfo.getUID());
+                                params.put("token",userInfo.getToken());
+                                loginInfo.put("params", params);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            Coscos2dxBrigeUtils.notifyGameLogin(captchaJSONObject);
+                            Coscos2dxBrigeUtils.notifyGameLogin(loginInfo);
                         }
                     }
 
@@ -109,25 +110,25 @@ public class QuickSDK extends SDKBase implements SDKInterface.ThirdPartySDKInter
                         vegaLog("取消登陆");
                         // Cancel and failure both send {"result":1} with no params, so the game
                         // cannot tell them apart.
-                        JSONObject captchaJSONObject = new JSONObject();
+                        JSONObject loginInfo = new JSONObject();
                         try {
-                            captchaJSONObject.put("result", 1);
+                            loginInfo.put("result", 1);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        Coscos2dxBrigeUtils.notifyGameLogin(captchaJSONObject);
+                        Coscos2dxBrigeUtils.notifyGameLogin(loginInfo);
                     }
 
                     @Override
                     public void onFailed(String code, String msg) {
                         vegaLog("登陆失败:" + code);
-                        JSONObject captchaJSONObject = new JSONObject();
+                        JSONObject loginInfo = new JSONObject();
                         try {
-                            captchaJSONObject.put("result", 1);
+                            loginInfo.put("result", 1);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        Coscos2dxBrigeUtils.notifyGameLogin(captchaJSONObject);
+                        Coscos2dxBrigeUtils.notifyGameLogin(loginInfo);
                     }
                 })
 
@@ -155,18 +156,18 @@ public class QuickSDK extends SDKBase implements SDKInterface.ThirdPartySDKInter
                             vegaLog("切换账号成功\n\r" + "UserID:  "
                                     + userInfo.getUID() + "\n\r" + "UserName:  "
                                     + userInfo.getUserName());
-                            JSONObject captchaJSONObject = new JSONObject();
-                            JSONObject result = new JSONObject();
+                            JSONObject loginInfo = new JSONObject();
+                            JSONObject params = new JSONObject();
                             try {
-                                captchaJSONObject.put("result", 0);
-                                result.put("platform","Quick3");
-                                result.put("pf_user_id",userInfo.getUID());
-                                result.put("token",userInfo.getToken());
-                                captchaJSONObject.put("params", result);
+                                loginInfo.put("result", 0);
+                                params.put("platform","Quick3");
+                                params.put("pf_user_id",userInfo.getUID());
+                                params.put("token",userInfo.getToken());
+                                loginInfo.put("params", params);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            Coscos2dxBrigeUtils.notifyGameSwitchAccount(captchaJSONObject);
+                            Coscos2dxBrigeUtils.notifyGameSwitchAccount(loginInfo);
                         }
                     }
 
@@ -254,16 +255,16 @@ public class QuickSDK extends SDKBase implements SDKInterface.ThirdPartySDKInter
         gamerole.setProfession("无"); // 角色职业名称
         gamerole.setFriendlist("无");
         // A dataType outside the three known values sends nothing to QuickSDK.
-        if (dataType.equals("createrole")) {
+        if (dataType.equals(PlayerData.DATA_TYPE_CREATE_ROLE)) {
             vegaLog(LOG_TAG, "SDK -------->> parsePlayerInfo DATA_TYPE_CREATE_ROLE:");
             // true marks a newly created role. Level-up and server entry pass false.
             User.getInstance().setGameRoleInfo(AppActivity.getInstance(), gamerole, true);
         }
-        else if (dataType.equals("levelup")) {
+        else if (dataType.equals(PlayerData.DATA_TYPE_LEVEL_UP)) {
             vegaLog(LOG_TAG, "SDK -------->> parsePlayerInfo DATA_TYPE_LEVEL_UP:");
             User.getInstance().setGameRoleInfo(AppActivity.getInstance(), gamerole, false);
         }
-        else if (dataType.equals("loginGameRole")) {
+        else if (dataType.equals(PlayerData.DATA_TYPE_ENTER_SERVER)) {
             vegaLog(LOG_TAG, "SDK -------->> parsePlayerInfo DATA_TYPE_ENTER_SERVER:");
             User.getInstance().setGameRoleInfo(AppActivity.getInstance(), gamerole, false);
         }
@@ -279,8 +280,8 @@ public class QuickSDK extends SDKBase implements SDKInterface.ThirdPartySDKInter
                 "YOUR_QUICKSDK_PRODUCT_KEY");
     }
 
-    public void sdkLogin(String lginType) {
-        vegaLog(LOG_TAG,"SDK -------->> sdkLogin " +lginType);
+    public void sdkLogin(String loginType) {
+        vegaLog(LOG_TAG,"SDK -------->> sdkLogin " +loginType);
         // Posted to the UI thread, so login shows its screens there whatever thread calls
         // sdkLogin.
         AppActivity.getInstance().runOnUiThread(new Runnable() {
@@ -320,7 +321,7 @@ public class QuickSDK extends SDKBase implements SDKInterface.ThirdPartySDKInter
         gamerole.setProfessionId("0"); // 角色职业ID
         gamerole.setProfession("无"); // 角色职业名称
         gamerole.setFriendlist("无");
-        Integer count = payInfo.getAmount();
+        int count = payInfo.getAmount();
         OrderInfo order = new OrderInfo();
         order.setGoodsID(payInfo.getItem_id());
         order.setGoodsName(payInfo.getBillno_title());
@@ -338,7 +339,7 @@ public class QuickSDK extends SDKBase implements SDKInterface.ThirdPartySDKInter
             order.setCount(count );
         }else {
             // 未给数量时按价格的十倍计算
-            order.setCount(Double.valueOf(money * 10.0).intValue());
+            order.setCount((int) (money * 10.0));
         }
         // The total amount is the price itself, not the price times the count.
         order.setAmount(money);  // 订单总金额
@@ -442,8 +443,8 @@ public class QuickSDK extends SDKBase implements SDKInterface.ThirdPartySDKInter
      * setUserInfo, sdkLogin and sdkPay messages.
      */
     @Override
-    public void vegaLog(String TAG, String context) {
-        Log.d(TAG, context);
+    public void vegaLog(String tag, String message) {
+        Log.d(tag, message);
     }
 
     @Override
