@@ -34,44 +34,33 @@ public class GameApplication extends QuickSdkApplication {
   private void initDeviceInfo() {
     // The context is handed to Device before any of its fields are filled.
     Device.setContext(this);
-    String deviceId = getDeviceId_2();
-    Device.deviceId = deviceId;  // 设备id
-    String packageId = getPackageId();
-    Device.packageId = packageId; // manifest中的package_id
-    String mac = getMac();
-    Device.mac = mac;  // mac
-    String resolution = getResolution();
-    Device.resolution = resolution; // 分辨率
-    String carrierName = getCarrierName();
-    Device.carrierName = carrierName; // 运营商
-    String imei = getImei();
-    Device.imei = imei;
-    String imsi = getImsi();
-    Device.imsi = imsi; // imsi
-    String isNeedDevide = getNeedDevide();
-    Device.needDevide = isNeedDevide;
-    String locale = getLocale();
-    Device.locale = locale; // 本地化
-    String releaseAreaType = getReleaseAreaType();
-    Device.releaseAreaType = releaseAreaType;  //  发布的授权地区
-    String url = getUrlIndex();
-    Device.envUrlIndex = url; // 环境索引
+    Device.deviceId = getGameDeviceId();  // 设备id
+    Device.packageId = getPackageId(); // manifest中的package_id
+    Device.mac = getMac();  // mac
+    Device.resolution = getResolution(); // 分辨率
+    Device.carrierName = getCarrierName(); // 运营商
+    Device.imei = getImei();
+    Device.imsi = getImsi(); // imsi
+    Device.needDevide = getNeedDevide();
+    Device.locale = getLocale(); // 本地化
+    Device.releaseAreaType = getReleaseAreaType();  //  发布的授权地区
+    Device.envUrlIndex = getUrlIndex(); // 环境索引
   }
 
-  private String getDeviceId_2() {
+  private String getGameDeviceId() {
     return  DeviceIdUtils.getDeviceId(getApplicationContext());
   }
 
 
   private String getPackageId() {
-    String message = "package_id";
+    String key = "package_id";
     try {
       ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(),
           PackageManager.GET_META_DATA);
       // getString returns null when the value is not a string. A missing package gives "".
-      return appInfo.metaData.getString(message);
+      return appInfo.metaData.getString(key);
     } catch (PackageManager.NameNotFoundException e) {
-      Log.e(TAG, String.format(Locale.CHINA, "can not find name %s from manifest!", message));
+      Log.e(TAG, String.format(Locale.CHINA, "can not find name %s from manifest!", key));
       return "";
     }
   }
@@ -85,8 +74,7 @@ public class GameApplication extends QuickSdkApplication {
 
   private String getMac() {
     WifiManager wm = (WifiManager)getSystemService(Context.WIFI_SERVICE);
-    String mac = wm.getConnectionInfo().getMacAddress();
-    return mac;
+    return wm.getConnectionInfo().getMacAddress();
   }
 
   private String getCarrierName() {
@@ -104,56 +92,55 @@ public class GameApplication extends QuickSdkApplication {
       return "";
     }
     // Reads the system property gsm.sim.imsi.
-    String imsi = SystemPropertiesProxy.get(getApplicationContext(), "gsm.sim.imsi");
-    return imsi;
+    return SystemPropertiesProxy.get(getApplicationContext(), "gsm.sim.imsi");
   }
 
   private String getNeedDevide() {
-    String message = "package_need_devide";
+    String key = "package_need_devide";
     try {
       ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(),
           PackageManager.GET_META_DATA);
       // String.format turns any value type into text. An absent key yields "null", not "". The
       // same holds for the getters below.
-      return String.format("%s", appInfo.metaData.get(message));
+      return String.format("%s", appInfo.metaData.get(key));
     } catch (PackageManager.NameNotFoundException e) {
-      Log.e(TAG, String.format(Locale.CHINA, "can not find name %s from manifest!", message));
+      Log.e(TAG, String.format(Locale.CHINA, "can not find name %s from manifest!", key));
       return "";
     }
   }
 
   private String getLocale() {
-    String message = "package_locale";
+    String key = "package_locale";
     try {
       ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(),
           PackageManager.GET_META_DATA);
-      return String.format("%s", appInfo.metaData.get(message));
+      return String.format("%s", appInfo.metaData.get(key));
     } catch (PackageManager.NameNotFoundException e) {
-      Log.e(TAG, String.format(Locale.CHINA, "can not find name %s from manifest!", message));
+      Log.e(TAG, String.format(Locale.CHINA, "can not find name %s from manifest!", key));
       return "";
     }
   }
 
   private String getReleaseAreaType() {
-    String message = "package_release_area_type";
+    String key = "package_release_area_type";
     try {
       ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(),
           PackageManager.GET_META_DATA);
-      return String.format("%s", appInfo.metaData.get(message));
+      return String.format("%s", appInfo.metaData.get(key));
     } catch (PackageManager.NameNotFoundException e) {
-      Log.e(TAG, String.format(Locale.CHINA, "can not find name %s from manifest!", message));
+      Log.e(TAG, String.format(Locale.CHINA, "can not find name %s from manifest!", key));
       return "";
     }
   }
 
   private String getUrlIndex() {
-    String message = "package_env_url_index";
+    String key = "package_env_url_index";
     try {
       ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(),
           PackageManager.GET_META_DATA);
-      return String.format("%s", appInfo.metaData.get(message));
+      return String.format("%s", appInfo.metaData.get(key));
     } catch (PackageManager.NameNotFoundException e) {
-      Log.e(TAG, String.format(Locale.CHINA, "can not find name %s from manifest!", message));
+      Log.e(TAG, String.format(Locale.CHINA, "can not find name %s from manifest!", key));
       return "";
     }
   }
