@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -148,18 +149,17 @@ public class SDKFacade {
      * 保存用户信息到本地的相册
      */
     public static void onSaveUserInfoToAlbums(String global_account) {
-        String appID = "";
+        String packageId = "";
         try {
             PackageManager pm = _activityMain.getPackageManager();
             ApplicationInfo ai = pm.getApplicationInfo(_activityMain.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle bundle = ai.metaData;
-            appID = bundle.getString("package_id");
+            packageId = ai.metaData.getString("package_id");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         // The image is looked up at <filesDir>/<package_id>/<global_account>, e.g. files/1001/abc
         // for package_id 1001 and account abc.
-        String path = _activityMain.getFilesDir() + File.separator + appID;
+        String path = _activityMain.getFilesDir() + File.separator + packageId;
         Log.d("onSaveUserInfoToAlbums", path + File.separator + global_account);
         File f = new File(path + File.separator + global_account);
         if (f.exists()) {
@@ -172,8 +172,7 @@ public class SDKFacade {
                 ToastUtils.showTips("成功保存图片信息", Toast.LENGTH_LONG);
             }
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri contentUri = Uri.fromFile(f);
-            mediaScanIntent.setData(contentUri);
+            mediaScanIntent.setData(Uri.fromFile(f));
             _activityMain.sendBroadcast(mediaScanIntent);
         } else {
             Log.d("onSaveUserInfoToAlbums", "Account img is  not exists!");
@@ -210,8 +209,7 @@ public class SDKFacade {
 
     // 获取手机的语言信息
     public static String getLocale() {
-        String languageType = Device.getLocale();
-        return languageType;
+        return Device.getLocale();
     }
 
     /**
@@ -224,17 +222,16 @@ public class SDKFacade {
         if (TextUtils.isEmpty(billnos)) {
             return;
         }
-        SharedPreferences orderInfos = _activityMain.getSharedPreferences(orderInfo, _activityMain.MODE_PRIVATE);
-        String norderInfo = "";
-        norderInfo =  orderInfos.getString(orderInfo, "");
-        if (TextUtils.isEmpty(norderInfo)) {
-            norderInfo = norderInfo + "billno:" + SDKFacade.encodingBase64String(billnos);
+        SharedPreferences orderInfos = _activityMain.getSharedPreferences(orderInfo, Context.MODE_PRIVATE);
+        String savedOrderInfo = orderInfos.getString(orderInfo, "");
+        if (TextUtils.isEmpty(savedOrderInfo)) {
+            savedOrderInfo = savedOrderInfo + "billno:" + SDKFacade.encodingBase64String(billnos);
         } else {
-            norderInfo = norderInfo + "," + "billno:" + SDKFacade.encodingBase64String(billnos);
+            savedOrderInfo = savedOrderInfo + "," + "billno:" + SDKFacade.encodingBase64String(billnos);
         }
-        Log.d("addAndSaveOrderInfo", "orderInfos = " + norderInfo);
+        Log.d("addAndSaveOrderInfo", "orderInfos = " + savedOrderInfo);
         // commit writes synchronously, before this method returns.
-        orderInfos.edit().putString(orderInfo, norderInfo).commit();
+        orderInfos.edit().putString(orderInfo, savedOrderInfo).commit();
     }
 
     /**
@@ -255,11 +252,10 @@ public class SDKFacade {
      * prefix removed and a pass through unencodingBase64String.
      */
     public static String readOrderInfo() {
-        SharedPreferences orderInfos = _activityMain.getSharedPreferences(orderInfo, _activityMain.MODE_PRIVATE);
-        String norderInfo = "";
-        norderInfo =  orderInfos.getString(orderInfo, "");
-        Log.d("readOrderInfo", "orderInfos = " + norderInfo);
-        return norderInfo;
+        SharedPreferences orderInfos = _activityMain.getSharedPreferences(orderInfo, Context.MODE_PRIVATE);
+        String savedOrderInfo = orderInfos.getString(orderInfo, "");
+        Log.d("readOrderInfo", "orderInfos = " + savedOrderInfo);
+        return savedOrderInfo;
     }
 
     /**
@@ -267,7 +263,7 @@ public class SDKFacade {
      * readOrderInfo never sees these.
      */
     public static void saveOrderInfo(String billno) {
-        SharedPreferences orderInfos = _activityMain.getSharedPreferences(billno, _activityMain.MODE_PRIVATE);
+        SharedPreferences orderInfos = _activityMain.getSharedPreferences(billno, Context.MODE_PRIVATE);
         orderInfos.edit().putString(billno, billno).commit();
     }
 
@@ -395,7 +391,7 @@ public class SDKFacade {
         Intent intent = new Intent();
         intent.setData(Uri.parse("tel:" + "123456"));
         intent.setAction(Intent.ACTION_DIAL);
-        boolean result = intent.resolveActivity(_activityMain.getPackageManager()) != null;
+        boolean hasDialer = intent.resolveActivity(_activityMain.getPackageManager()) != null;
         return String
                 .valueOf(Build.FINGERPRINT.startsWith("generic")
                         || Build.FINGERPRINT.toLowerCase().contains("vbox")
@@ -408,8 +404,8 @@ public class SDKFacade {
                         || Build.MANUFACTURER.contains("Genymotion")
                         || (Build.BRAND.startsWith("generic") && Build.DEVICE.startsWith("generic"))
                         || "google_sdk".equals(Build.PRODUCT)
-                        || ((TelephonyManager) _activityMain.getSystemService(_activityMain.TELEPHONY_SERVICE)).getNetworkOperatorName().toLowerCase()
-                        .equals("android") || result == false);
+                        || ((TelephonyManager) _activityMain.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName().toLowerCase()
+                        .equals("android") || !hasDialer);
     }
 
     /**
@@ -492,9 +488,7 @@ public class SDKFacade {
     }
 
     public static String isVivoGameCenterStart() {
-        String result = "null";
-
-        return result;
+        return "null";
     }
 
     public static void jumpToVivoGameCenter() {
