@@ -62,7 +62,7 @@ public class Js2Native {
   //是否拥有游戏调试服务
   public static  boolean isHaveGameDebugService(){
 
-    return  AppActivity.getInstance().isHaveGameDebugService;
+    return  AppActivity.isHaveGameDebugService;
   }
 
   public static void scheduleLocalNotifications(String identifier, String interval, String alertBody, String notificationBody){
@@ -72,11 +72,9 @@ public class Js2Native {
 
       // interval is in seconds and is multiplied by 1000 below, so "3600" fires an hour later.
       // Non-numeric input is caught below and no alarm is set.
-      long futureInMillis = Integer.parseInt(interval);
-      String title = alertBody;
-      String message = notificationBody;
+      long intervalSeconds = Integer.parseInt(interval);
       System.out.println("NOTIFICATION in scheduleLocalNotifications "
-              + " title =" + title + " duration =" + futureInMillis+"and message is"+message);
+              + " title =" + alertBody + " duration =" + intervalSeconds+"and message is"+notificationBody);
       AppActivity context = AppActivity.getInstance();
       oAlarmManager = (AlarmManager) context
               .getSystemService(Context.ALARM_SERVICE);
@@ -86,9 +84,9 @@ public class Js2Native {
       intent.putExtra("title", alertBody);
       intent.putExtra("message", notificationBody);
       PendingIntent sender = PendingIntent
-              .getBroadcast(context, Integer.valueOf(identifier), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+              .getBroadcast(context, Integer.parseInt(identifier), intent, PendingIntent.FLAG_UPDATE_CURRENT);
       // Wall-clock time. RTC_WAKEUP wakes the device when the alarm fires.
-      oAlarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + futureInMillis * 1000, sender);
+      oAlarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + intervalSeconds * 1000, sender);
     }catch (Exception e) {
       e.printStackTrace();
     }
