@@ -7,7 +7,6 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioAttributes;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -40,10 +39,10 @@ public class NotificationCenter extends BroadcastReceiver {
       Log.i("NOTIFICATION", "local message: " + message);
     }
 
-    shownotification(context, title, message);
+    showNotification(context, title, message);
   }
 
-  public void shownotification(Context context, String title, String Content)
+  public void showNotification(Context context, String title, String content)
   {
     NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -53,41 +52,35 @@ public class NotificationCenter extends BroadcastReceiver {
     //点击通知跳转到的页面关键代码
     PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-    Notification.Builder mBuilder = new Notification.Builder(context);
-    mBuilder.setSmallIcon(context.getApplicationInfo().icon)
+    Notification.Builder builder = new Notification.Builder(context);
+    builder.setSmallIcon(context.getApplicationInfo().icon)
         .setContentTitle(title)//设置通知栏标题
-        .setContentText(Content) //设置通知栏显示内容
+        .setContentText(content) //设置通知栏显示内容
         .setWhen(System.currentTimeMillis())//通知产生的时间，会在通知信息里显示
         .setContentIntent(pendingIntent); //关键代码。
 
     // API 26+ shows nothing without a channel. The id set on the builder must match the channel
     // created below.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-      String mChannelId="channel_id";
-      mBuilder.setChannelId(mChannelId);
+      String channelId="channel_id";
+      builder.setChannelId(channelId);
       String name="channel_name";
       int importance= NotificationManager.IMPORTANCE_DEFAULT;
-      NotificationChannel YingKeMeiChannel = new NotificationChannel(mChannelId, name,importance);
+      NotificationChannel YingKeMeiChannel = new NotificationChannel(channelId, name,importance);
 
       // 配置通知渠道的属性：绕过请勿打扰模式
       YingKeMeiChannel.setBypassDnd(true);
-      boolean canBypassDnd = YingKeMeiChannel.canBypassDnd();
       // 锁屏界面上不显示通知
       YingKeMeiChannel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
-      boolean showLights = YingKeMeiChannel.shouldShowLights();
       // 开启通知指示灯
       YingKeMeiChannel.enableLights(true);
-      boolean canBadge = YingKeMeiChannel.canShowBadge();
       // 设置在此渠道上发生通知时振动。
       YingKeMeiChannel.enableVibration(true);
-      // 返回此渠道的通知的音频属性。
-      AudioAttributes audioAttributes = YingKeMeiChannel.getAudioAttributes();
-      String group = YingKeMeiChannel.getGroup();
 
       // 在系统中创建此频道
       notificationManager.createNotificationChannel(YingKeMeiChannel);
     }
-    Notification notification = mBuilder.build();
+    Notification notification = builder.build();
     // Replaces the defaults with sound only.
     notification.defaults = Notification.DEFAULT_SOUND;//设置为默认的声音
     // The id is fixed at 0, so each new notification replaces the one already shown.
