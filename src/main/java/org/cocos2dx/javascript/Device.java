@@ -28,10 +28,10 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class Device {
 
-    public static final int NOTCH_IN_SCREEN_VOIO = 32;
-    public static final int ROUNDED_IN_SCREEN_VOIO = 8;
+    public static final int NOTCH_IN_SCREEN_VIVO = 32;
+    public static final int ROUNDED_IN_SCREEN_VIVO = 8;
     private static final String TAG = "[Device]";
-    private static final String Unknown = "Unknown";
+    private static final String UNKNOWN = "Unknown";
 
     static String needDevide = "";
     static String locale; // language-area
@@ -94,11 +94,11 @@ public class Device {
     }
 
     public static String getDeviceName() {
-        return capitalize(android.os.Build.MANUFACTURER);
+        return capitalize(Build.MANUFACTURER);
     }
 
     public static String getModel() {
-        return android.os.Build.MODEL;
+        return Build.MODEL;
     }
 
     public static String getSystemName() {
@@ -106,7 +106,7 @@ public class Device {
     }
 
     public static String getLocalModel() {
-        return Unknown;
+        return UNKNOWN;
     }
 
     public static String getResolution() {
@@ -245,12 +245,12 @@ public class Device {
         String value = settingCacheMap.get(name);
         if (value == null) {
             try {
-                String PACKAGE_NAME = AppActivity.getInstance().getPackageName();
+                String packageName = AppActivity.getInstance().getPackageName();
                 Object keyValue =
                         AppActivity
                                 .getInstance()
                                 .getPackageManager()
-                                .getApplicationInfo(PACKAGE_NAME, PackageManager.GET_META_DATA).metaData
+                                .getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData
                                 .get(name);
 
                 // String.format turns any meta-data type into text: a number comes back as e.g.
@@ -276,11 +276,11 @@ public class Device {
     public static String getVersionCode() {
         String value;
         try {
-            String PACKAGE_NAME = AppActivity.getInstance().getPackageName();
+            String packageName = AppActivity.getInstance().getPackageName();
 
             PackageManager packageManager = AppActivity.getInstance().getPackageManager();
             // versionCode is returned as text, or "" when the package lookup fails.
-            value = String.valueOf(packageManager.getPackageInfo(PACKAGE_NAME, PackageManager.GET_META_DATA).versionCode);
+            value = String.valueOf(packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA).versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             Log.e(TAG, String.format(Locale.CHINA, "Can not find name getVersionCode from manifest!"));
             value = "";
@@ -296,10 +296,10 @@ public class Device {
     public static String getVersionName() {
         String value;
         try {
-            String PACKAGE_NAME = AppActivity.getInstance().getPackageName();
+            String packageName = AppActivity.getInstance().getPackageName();
 
             PackageManager packageManager = AppActivity.getInstance().getPackageManager();
-            value = String.valueOf(packageManager.getPackageInfo(PACKAGE_NAME, PackageManager.GET_META_DATA).versionName);
+            value = String.valueOf(packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA).versionName);
         } catch (PackageManager.NameNotFoundException e) {
             Log.e(TAG, String.format(Locale.CHINA, "Can not find name getVersionName from manifest!"));
             value = "";
@@ -368,7 +368,7 @@ public class Device {
      * APIs, and other manufacturers get "false".
      */
     public static String hasNotchInScreen() {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             boolean hasNotch = getIsCutout();
             if (hasNotch) {
                 Log.d("androidP", "hasNotchInScreen true ");
@@ -410,7 +410,7 @@ public class Device {
                     Method get = ftFeature.getMethod("isFeatureSupport", int.class);
                     ret =
                             (boolean)
-                                    (get.invoke(ftFeature, 0x00000020));
+                                    (get.invoke(ftFeature, NOTCH_IN_SCREEN_VIVO));
                     return ret ? "true" : "false";
                 } catch (ClassNotFoundException e) {
                     Log.e("VEGA", "vivo hasNotchInScreen ClassNotFoundException");
@@ -469,12 +469,12 @@ public class Device {
 
     /***
      * 是否是TV
-     * @param mContext 上下文
+     * @param context 上下文
      * @return 是否运行在TV上
      */
-    public static boolean isRunTV(Context mContext) {
+    public static boolean isRunTV(Context context) {
         // Uses the passed context, not the static mContext.
-        UiModeManager uiModeManager = (UiModeManager) mContext.getSystemService(Context.UI_MODE_SERVICE);
+        UiModeManager uiModeManager = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
         if (uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
             Log.d(TAG, "Running on a TV Device");
             return true;
