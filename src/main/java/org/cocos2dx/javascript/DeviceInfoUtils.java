@@ -76,7 +76,7 @@ public class DeviceInfoUtils {
             }
             // A file with no leading digits gives an empty string. The NumberFormatException is
             // caught below and that core is skipped.
-            Integer coreFreq = Integer.parseInt(new String(buffer, 0, endIndex));
+            int coreFreq = Integer.parseInt(new String(buffer, 0, endIndex));
 
             if (coreFreq > freqBound) {
               freqBound = coreFreq;

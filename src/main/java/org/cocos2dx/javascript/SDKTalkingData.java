@@ -27,8 +27,7 @@ class SDKTalkingData extends SDKBase implements SDKInterface {
 
         try {
             PackageManager pm = activity.getPackageManager();
-            int flags = PackageManager.GET_META_DATA;
-            ApplicationInfo ai = pm.getApplicationInfo(_activity.getPackageName(), flags);
+            ApplicationInfo ai = pm.getApplicationInfo(_activity.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = ai.metaData;
             // get rather than getString, so a numeric meta-data value still reaches
             // PurchaseConfig.appId through toString. A missing key leaves appId unchanged.

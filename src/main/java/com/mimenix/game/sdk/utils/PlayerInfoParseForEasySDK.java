@@ -6,7 +6,6 @@ import com.mimenix.game.sdk.model.PlayerInfo;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -23,26 +22,20 @@ public class PlayerInfoParseForEasySDK {
     public static String parsePlayerData ( PlayerInfo param ) throws ParseException {
 
         // Fallback timestamp in whole seconds, used for any empty time field.
-        long time = System.currentTimeMillis();
-        Date d = new Date(time);
-        long l = d.getTime() / 1000;
+        long nowSeconds = System.currentTimeMillis() / 1000;
         if ( param.getRoleCTime() != null && !TextUtils.isEmpty(param.getRoleCTime()) ) {
             // Parses in the device default time zone. For example, 1970-01-01 00:00:00 on a UTC+8
             // device gives -28800.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date a = sdf.parse ( param.getRoleCTime() );
-            long as = a.getTime()/1000;
-            param.setRoleCTime ( as + "" );
+            param.setRoleCTime ( sdf.parse ( param.getRoleCTime() ).getTime()/1000 + "" );
         } else {
-            param.setRoleCTime ( l + "" );
+            param.setRoleCTime ( nowSeconds + "" );
         }
         if ( param.getRoleLevelMTime() != null && !TextUtils.isEmpty(param.getRoleLevelMTime()) ) {
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date a1 = sdf1.parse ( param.getRoleLevelMTime() );
-            long as1 = a1.getTime()/1000;
-            param.setRoleLevelMTime ( as1 + "" );
+            param.setRoleLevelMTime ( sdf1.parse ( param.getRoleLevelMTime() ).getTime()/1000 + "" );
         } else {
-            param.setRoleLevelMTime ( l + "" );
+            param.setRoleLevelMTime ( nowSeconds + "" );
         }
 
         JSONObject dataJsonObj = new JSONObject ();
