@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The QuickSDK channel and the game activity's jobs, from the script's calls to what the script
+ * The QuickSDK channel and what the game activity does, from the script's calls to what the script
  * is handed back.
  */
 @RunWith(RobolectricTestRunner.class)
